@@ -1,0 +1,9 @@
+// Stand-in of the server API: a player who may be offline.
+package org.bukkit;
+
+import java.util.UUID;
+
+public interface OfflinePlayer {
+    String getName();
+    UUID getUniqueId();
+}

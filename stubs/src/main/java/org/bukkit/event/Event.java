@@ -1,0 +1,13 @@
+// Stand-in of the server API: an event; any event here may be cancelled.
+package org.bukkit.event;
+
+public abstract class Event {
+    private boolean cancelled;
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
+    }
+}

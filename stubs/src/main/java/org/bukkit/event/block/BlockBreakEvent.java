@@ -1,0 +1,12 @@
+// Stand-in of the server API: a player breaks a block.
+package org.bukkit.event.block;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerEvent;
+
+public class BlockBreakEvent extends PlayerEvent {
+
+    public BlockBreakEvent(Player player) {
+        super(player);
+    }
+}
