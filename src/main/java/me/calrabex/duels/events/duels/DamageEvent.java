@@ -95,17 +95,19 @@ public class DamageEvent implements Listener {
 		final HashMap<UUID, Duel> duels = Main.data.getDuelsMap();
 
 		if (!DuelUtil.playerIsInDuel(p)) return;
-		// If the victim is the enemy side, search for the duel whose enemy is this player.
-		final Duel duel = duels.containsKey(p.getUniqueId()) ? duels.get(p.getUniqueId()) : duels.get(duels.keySet().stream().filter(uuid -> duels.get(uuid).getEnemy().equals(p.getUniqueId())).findFirst().orElse(null));
+		// If the victim is the enemy side, search for the key of the duel whose enemy is this player.
+		final UUID key = duels.containsKey(p.getUniqueId()) ? p.getUniqueId() : duels.keySet().stream().filter(uuid -> duels.get(uuid).getEnemy().equals(p.getUniqueId())).findFirst().orElse(null);
+		final Duel duel = duels.get(key);
 		if (!duel.isStarted()) {
 			e.setCancelled(true);
 			return;
 		}
-		final Player t = Main.plugin.getServer().getPlayer(duel.getEnemy());
+		// The other fighter wins: the enemy when the victim is the key, the key when the victim is the enemy.
+		final UUID winner = key.equals(p.getUniqueId()) ? duel.getEnemy() : key;
 
 		// Same lethal threshold as onDamage: health minus damage at or below zero.
 		if (p.getHealth() - e.getDamage() > 0) return;
-		DuelUtil.endDuel(duel, t.getUniqueId(), !duel.getEnemy().equals(p.getUniqueId()) ? p.getUniqueId() : t.getUniqueId());
+		DuelUtil.endDuel(duel, winner, key);
 		e.setCancelled(true);
 	}
 }
