@@ -104,8 +104,9 @@ public class StandInServer extends Server {
                 print(quitting.getName() + " left");
                 break;
             case "money":
-                if (a.length > 2) economy.depositPlayer(player(a[1]), Double.parseDouble(a[2]) - economy.getBalance(player(a[1])));
-                print(a[1] + " has " + economy.getBalance(player(a[1])));
+                Player owner = player(a[1]);
+                if (a.length > 2) economy.depositPlayer(owner, Double.parseDouble(a[2]) - economy.getBalance(owner));
+                print(a[1] + " has " + economy.getBalance(owner));
                 break;
             case "hit":
                 damage(new EntityDamageByEntityEvent(player(a[1]), player(a[2]), Double.parseDouble(a[3])));
@@ -117,10 +118,11 @@ public class StandInServer extends Server {
                 damage(new EntityDamageEvent(player(a[1]), EntityDamageEvent.DamageCause.valueOf(a[3]), Double.parseDouble(a[2])));
                 break;
             case "click":
-                Inventory menu = player(a[1]).getOpenInventory().getTopInventory();
+                Player clicking = player(a[1]);
+                Inventory menu = clicking.getOpenInventory().getTopInventory();
                 int slot = Integer.parseInt(a[2]);
                 // Not cancelled: the item on the cursor takes the slot; with none, the slot's item is picked up.
-                if (done(new InventoryClickEvent(player(a[1]), slot), a[1] + " clicked slot " + slot)) {
+                if (done(new InventoryClickEvent(clicking, slot), a[1] + " clicked slot " + slot)) {
                     menu.setItem(slot, a.length > 3 ? new ItemStack(Material.valueOf(a[3])) : null);
                 }
                 break;
