@@ -32,16 +32,16 @@ public class DamageEvent implements Listener {
 		final HashMap<UUID, Duel> duels = Main.data.getDuelsMap();
 
 		if (DuelUtil.playerIsInDuel(p)) {
-			// The duel is keyed by one fighter only, so look up the victim first and fall back to
-			// the attacker.
-			final Duel duel = duels.containsKey(p.getUniqueId()) ? duels.get(p.getUniqueId()) : duels.get(t.getUniqueId());
+			// The duel is keyed by one fighter only, so look up the victim as the key first and fall
+			// back to the duel whose enemy is the victim.
+			final Duel duel = duels.containsKey(p.getUniqueId()) ? duels.get(p.getUniqueId()) : duels.values().stream().filter(d -> d.getEnemy().equals(p.getUniqueId())).findFirst().orElse(null);
 			if (!duel.isStarted()) e.setCancelled(true);
 			return;
 		}
 		// A duelling attacker cannot deal damage before the start either, even to someone outside
 		// the duel.
 		if (DuelUtil.playerIsInDuel(t)) {
-			final Duel duel = duels.containsKey(p.getUniqueId()) ? duels.get(p.getUniqueId()) : duels.get(t.getUniqueId());
+			final Duel duel = duels.containsKey(t.getUniqueId()) ? duels.get(t.getUniqueId()) : duels.values().stream().filter(d -> d.getEnemy().equals(t.getUniqueId())).findFirst().orElse(null);
 			if (!duel.isStarted()) e.setCancelled(true);
 		}
 	}
@@ -55,8 +55,8 @@ public class DamageEvent implements Listener {
 		final HashMap<UUID, Duel> duels = Main.data.getDuelsMap();
 
 		if (!DuelUtil.playerIsInDuel(p)) return;
-		// Same lookup as above: victim key first, then attacker.
-		final Duel duel = duels.containsKey(p.getUniqueId()) ? duels.get(p.getUniqueId()) : duels.get(t.getUniqueId());
+		// Same lookup as above: victim key first, then the duel whose enemy is the victim.
+		final Duel duel = duels.containsKey(p.getUniqueId()) ? duels.get(p.getUniqueId()) : duels.values().stream().filter(d -> d.getEnemy().equals(p.getUniqueId())).findFirst().orElse(null);
 		if (!duel.isStarted()) {
 			e.setCancelled(true);
 			return;
