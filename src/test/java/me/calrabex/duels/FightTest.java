@@ -12,18 +12,21 @@ import java.util.List;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.Test;
 
 class FightTest extends ServerTest {
 
     private Player alice, bob;
 
-    /** Alice sends, Bob accepts; Alice keeps a bow in slot 3 outside the duel. */
+    /** Alice sends, Bob accepts; Alice keeps a bow in slot 3 outside the duel and has an effect. */
     private void startDuel(String... waitForStart) {
         run("join Alice", "join Bob", "join Carol");
         alice = player("Alice");
         bob = player("Bob");
         alice.getInventory().setItem(3, new ItemStack(Material.BOW));
+        alice.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 600, 1));
         run("Alice /duel Bob", "Bob /acceptduel Alice");
         run(waitForStart);
     }
@@ -35,6 +38,7 @@ class FightTest extends ServerTest {
         assertEquals(Material.STONE_SWORD, Main.kit[0].getType());
         assertNull(bob.getInventory().getItem(0));
         assertEquals(40, alice.getHealth() + bob.getHealth());
+        assertTrue(alice.getActivePotionEffects().isEmpty());
         assertTrue(player("Carol").canSee(player(winner)));
         assertTrue(Main.data.getCoolDownMap().keySet().containsAll(List.of(alice.getUniqueId(), bob.getUniqueId())));
     }
@@ -43,6 +47,7 @@ class FightTest extends ServerTest {
     void hitsBeforeTheStartAndMobsAreCancelledALethalHitWins() {
         startDuel();
         assertTrue(run("hit Alice Bob 5").contains("Bob has health 20.0"));
+        assertTrue(run("hit Carol Bob 5", "hit Bob Carol 5").endsWith("Bob has health 20.0\nCancelled: Carol takes 5.0 damage\nCarol has health 20.0\n"));
         run("wait 5");
         assertTrue(run("mob Bob 5").contains("Bob has health 20.0"));
         assertTrue(run("hit Alice Bob 5").contains("Bob has health 15.0"));

@@ -32,10 +32,10 @@ public class DuelUtil {
         swapInventory(t);
         p.setHealth(p.getMaxHealth());
         p.setSaturation(20);
-        p.getActivePotionEffects().clear();
+        p.getActivePotionEffects().forEach(effect -> p.removePotionEffect(effect.getType()));
         t.setHealth(t.getMaxHealth());
         t.setSaturation(20);
-        t.getActivePotionEffects().clear();
+        t.getActivePotionEffects().forEach(effect -> t.removePotionEffect(effect.getType()));
 
         duel.task = new BukkitRunnable() {
             public void run() {
@@ -182,7 +182,7 @@ public class DuelUtil {
                 }
                 p.setHealth(p.getMaxHealth());
                 p.setSaturation(20);
-                p.getActivePotionEffects().clear();
+                p.getActivePotionEffects().forEach(effect -> p.removePotionEffect(effect.getType()));
             }
             if (t != null && t.isOnline()) {
                 if (winner != null) {
@@ -192,7 +192,7 @@ public class DuelUtil {
                 }
                 t.setHealth(t.getMaxHealth());
                 t.setSaturation(20);
-                t.getActivePotionEffects().clear();
+                t.getActivePotionEffects().forEach(effect -> t.removePotionEffect(effect.getType()));
             }
         }
 
@@ -298,8 +298,8 @@ public class DuelUtil {
     }
 
     /**
-     * Runs every 20 ticks off the main thread; each entry drops by one per run and is removed at
-     * exactly 0, so only positive starting values are ever removed.
+     * Runs every 20 ticks on the main thread, which also uses the map; each entry drops by one
+     * per run and is removed at exactly 0, so only positive starting values are ever removed.
      */
     public static void coolDown() {
         new BukkitRunnable() {
@@ -316,6 +316,6 @@ public class DuelUtil {
                     }
                 }
             }
-        }.runTaskTimerAsynchronously(Main.plugin, 0L, 20L);
+        }.runTaskTimer(Main.plugin, 0L, 20L);
     }
 }

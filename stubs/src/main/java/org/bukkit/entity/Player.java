@@ -1,10 +1,12 @@
-// Stand-in of the server API: an online or offline player, with health 20, an inventory, an open view and hidden players.
+// Stand-in of the server API: an online or offline player, with health 20, an inventory, an open view, potion effects and hidden players.
 package org.bukkit.entity;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
@@ -16,13 +18,15 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
 
 public class Player extends Entity implements CommandSender, OfflinePlayer {
     private final Server server;
     private final String name;
     private final UUID id;
     private final PlayerInventory inventory = new PlayerInventory();
-    private final Collection<Object> potionEffects = new ArrayList<>();
+    private final Map<PotionEffectType, PotionEffect> potionEffects = new HashMap<>();
     private final Set<UUID> hidden = new HashSet<>();
     private InventoryView view;
     private Location location;
@@ -77,8 +81,15 @@ public class Player extends Entity implements CommandSender, OfflinePlayer {
     public void setSaturation(float saturation) {
         this.saturation = saturation;
     }
-    public Collection<Object> getActivePotionEffects() {
-        return potionEffects;
+    /** A copy, as on a real server. */
+    public Collection<PotionEffect> getActivePotionEffects() {
+        return new ArrayList<>(potionEffects.values());
+    }
+    public boolean addPotionEffect(PotionEffect effect) {
+        return potionEffects.put(effect.getType(), effect) == null;
+    }
+    public void removePotionEffect(PotionEffectType type) {
+        potionEffects.remove(type);
     }
 
     public PlayerInventory getInventory() {

@@ -8,8 +8,4 @@ public abstract class BukkitRunnable implements Runnable {
     public BukkitTask runTaskTimer(JavaPlugin plugin, long delay, long period) {
         return plugin.getServer().getScheduler().runTaskTimer(plugin, this, delay, period);
     }
-
-    public BukkitTask runTaskTimerAsynchronously(JavaPlugin plugin, long delay, long period) {
-        return runTaskTimer(plugin, delay, period);
-    }
 }
