@@ -36,6 +36,10 @@ class DuelCommandTest extends ServerTest {
         assertEquals(1, Main.data.getDuelRequestsArray().size());
         run("wait 1");
         assertTrue(run("Bob /acceptduel Alice").contains("[Bob] That player has not sent you a duel request."));
+
+        // An earlier request's timer leaves a newer one between the same players alone.
+        run("Alice /duel Bob", "quit Bob", "join Bob", "wait 60", "Alice /duel Bob", "wait 60");
+        assertEquals(1, Main.data.getDuelRequestsArray().size());
     }
 
     @Test

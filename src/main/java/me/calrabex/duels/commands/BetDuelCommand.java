@@ -110,9 +110,9 @@ public class BetDuelCommand implements CommandExecutor {
 
         Main.data.getDuelRequestsArray().add(request);
 
-        Main.plugin.getServer().getScheduler().runTaskLaterAsynchronously(Main.plugin, () -> {
+        Main.plugin.getServer().getScheduler().runTaskLater(Main.plugin, () -> {
             DuelRequest req = Main.data.getDuelRequestsArray().stream()
-                    .filter(r -> r.getSender().equals(p.getUniqueId()) && r.getReceiver().equals(t.getUniqueId()))
+                    .filter(r -> r == request)
                     .findFirst().orElse(null);
 
             if (req != null) {

@@ -76,11 +76,12 @@ public class DuelCommand implements CommandExecutor {
             return true;
         }
 
-        Main.data.getDuelRequestsArray().add(new DuelRequest(p.getUniqueId(), t.getUniqueId(), false));
+        DuelRequest sent = new DuelRequest(p.getUniqueId(), t.getUniqueId(), false);
+        Main.data.getDuelRequestsArray().add(sent);
 
-        Main.plugin.getServer().getScheduler().runTaskLaterAsynchronously(Main.plugin, () -> {
+        Main.plugin.getServer().getScheduler().runTaskLater(Main.plugin, () -> {
             DuelRequest request = Main.data.getDuelRequestsArray().stream()
-                    .filter(r -> r.getSender().equals(p.getUniqueId()) && r.getReceiver().equals(t.getUniqueId()))
+                    .filter(r -> r == sent)
                     .findFirst().orElse(null);
 
             if (request != null) {

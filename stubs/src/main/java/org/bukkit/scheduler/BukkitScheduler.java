@@ -17,7 +17,7 @@ public class BukkitScheduler {
     public BukkitTask runTaskAsynchronously(JavaPlugin plugin, Runnable task) {
         return runTaskTimer(plugin, task, 0, 0);
     }
-    public BukkitTask runTaskLaterAsynchronously(JavaPlugin plugin, Runnable task, long delay) {
+    public BukkitTask runTaskLater(JavaPlugin plugin, Runnable task, long delay) {
         return runTaskTimer(plugin, task, delay, 0);
     }
 
