@@ -28,11 +28,12 @@ public class MenuUtil {
             }
         }
 
-        // Only before 1.13 is the optional Data value applied, as a legacy data byte.
+        // Only before 1.13 is the optional Data value applied, as the legacy damage value that
+        // picks the variant.
         if (Main.versionIsBelow1_13) {
             if (Main.plugin.getConfig().getConfigurationSection(path).contains("Data")) {
                 int data = Main.plugin.getConfig().getInt(path + ".Data");
-                item = new ItemStack(Material.valueOf(materialString), 1, (short) 0, (byte) data);
+                item = new ItemStack(Material.valueOf(materialString), 1, (short) data, (byte) data);
             } else {
                 item = new ItemStack(Material.valueOf(materialString));
             }
@@ -155,7 +156,7 @@ public class MenuUtil {
         Inventory i = Main.plugin.getServer().createInventory(null, 27, Util.color("&8Duel Items Bet"));
 
         Main.plugin.getServer().getScheduler().runTaskAsynchronously(Main.plugin, () -> {
-            ItemStack fillItem = getItemStackFromConfig("Fill-item");
+            ItemStack fillItem = getItemStackFromConfig("Fill-Item");
 
             i.setItem(4, fillItem);
             i.setItem(13, fillItem);

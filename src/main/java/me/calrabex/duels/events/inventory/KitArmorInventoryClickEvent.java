@@ -65,6 +65,7 @@ public class KitArmorInventoryClickEvent implements Listener {
 
 			// go back
 			case 23:
+				e.setCancelled(true);
 				p.closeInventory();
 				MenuUtil.openKitInventory(p);
 				break;

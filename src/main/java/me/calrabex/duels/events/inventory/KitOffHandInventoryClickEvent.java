@@ -29,6 +29,7 @@ public class KitOffHandInventoryClickEvent implements Listener {
 				Main.kit[40] = e.getView().getTopInventory().getItem(4);
 				break;
 			case 6:
+				e.setCancelled(true);
 				p.closeInventory();
 				MenuUtil.openKitInventory(p);
 				break;
