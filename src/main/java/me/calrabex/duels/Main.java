@@ -98,6 +98,8 @@ public final class Main extends JavaPlugin {
     }
 
     private void unload() {
+        // load returns before the database is opened when there is no economy.
+        if (database == null) return;
         Util.endDuels();
         database.disconnect();
 
