@@ -110,15 +110,7 @@ public class BetDuelCommand implements CommandExecutor {
 
         Main.data.getDuelRequestsArray().add(request);
 
-        Main.plugin.getServer().getScheduler().runTaskLater(Main.plugin, () -> {
-            DuelRequest req = Main.data.getDuelRequestsArray().stream()
-                    .filter(r -> r == request)
-                    .findFirst().orElse(null);
-
-            if (req != null) {
-                Main.data.getDuelRequestsArray().remove(req);
-            }
-        }, 20 * 120);
+        Main.plugin.getServer().getScheduler().runTaskLater(Main.plugin, () -> Main.data.getDuelRequestsArray().remove(request), 20 * 120);
 
         Main.data.getCoolDownMap().put(p.getUniqueId(), 15);
 

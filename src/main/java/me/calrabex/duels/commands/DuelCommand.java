@@ -76,18 +76,11 @@ public class DuelCommand implements CommandExecutor {
             return true;
         }
 
-        DuelRequest sent = new DuelRequest(p.getUniqueId(), t.getUniqueId(), false);
-        Main.data.getDuelRequestsArray().add(sent);
+        DuelRequest request = new DuelRequest(p.getUniqueId(), t.getUniqueId(), false);
+        Main.data.getDuelRequestsArray().add(request);
 
-        Main.plugin.getServer().getScheduler().runTaskLater(Main.plugin, () -> {
-            DuelRequest request = Main.data.getDuelRequestsArray().stream()
-                    .filter(r -> r == sent)
-                    .findFirst().orElse(null);
-
-            if (request != null) {
-                Main.data.getDuelRequestsArray().remove(request);
-            }
-        }, 2400);
+        // Removes this request only, if it is still there; a newer one between the same players stays.
+        Main.plugin.getServer().getScheduler().runTaskLater(Main.plugin, () -> Main.data.getDuelRequestsArray().remove(request), 2400);
 
         Main.data.getCoolDownMap().put(p.getUniqueId(), 15);
 
