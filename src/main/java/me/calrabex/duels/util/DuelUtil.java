@@ -122,10 +122,10 @@ public class DuelUtil {
                     }
             } else {
                 String winnerName = sender.equals(winner) ? senderName : receiverName;
-                // Entries whose getBettingPlayer equals the winner are winners; every other entry
+                // Entries whose getBackedPlayer equals the winner are winners; every other entry
                 // loses.
-                List<UUID> winners = duel.getBets().keySet().stream().filter(uuid -> duel.getBets().get(uuid).getBettingPlayer().equals(winner)).collect(Collectors.toList());
-                List<UUID> losers = duel.getBets().keySet().stream().filter(uuid -> !duel.getBets().get(uuid).getBettingPlayer().equals(winner)).collect(Collectors.toList());
+                List<UUID> winners = duel.getBets().keySet().stream().filter(uuid -> duel.getBets().get(uuid).getBackedPlayer().equals(winner)).collect(Collectors.toList());
+                List<UUID> losers = duel.getBets().keySet().stream().filter(uuid -> !duel.getBets().get(uuid).getBackedPlayer().equals(winner)).collect(Collectors.toList());
                 double sum = 0;
 
                 // Loser bets
