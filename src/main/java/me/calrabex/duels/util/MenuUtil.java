@@ -169,7 +169,7 @@ public class MenuUtil {
             i.setItem(12, getItemStackFromConfig("Bet-Not-Confirmed"));
             i.setItem(14, getItemStackFromConfig("Bet-Not-Confirmed"));
 
-            openInventory2(p, t, i);
+            openInventoryForBoth(p, t, i);
         });
     }
 
@@ -180,7 +180,7 @@ public class MenuUtil {
         Main.plugin.getServer().getScheduler().runTask(Main.plugin, () -> p.openInventory(i));
     }
 
-    private static void openInventory2(Player p, Player t, Inventory i) {
+    private static void openInventoryForBoth(Player p, Player t, Inventory i) {
         Main.plugin.getServer().getScheduler().runTask(Main.plugin, () -> {
             p.openInventory(i);
             t.openInventory(i);
