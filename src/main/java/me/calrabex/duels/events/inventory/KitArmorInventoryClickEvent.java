@@ -72,11 +72,8 @@ public class KitArmorInventoryClickEvent implements Listener {
 
 			// allow player to put in items
 			case 10:
-				;
 			case 12:
-				;
 			case 14:
-				;
 			case 16:
 				break;
 
