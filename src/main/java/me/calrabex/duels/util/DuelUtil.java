@@ -298,6 +298,15 @@ public class DuelUtil {
     }
 
     /**
+     * The duel p fights in, whether p is its key or its enemy; null if p is in none.
+     */
+    public static Duel getDuel(Player p) {
+        HashMap<UUID, Duel> duels = Main.data.getDuelsMap();
+
+        return duels.containsKey(p.getUniqueId()) ? duels.get(p.getUniqueId()) : duels.values().stream().filter(d -> d.getEnemy().equals(p.getUniqueId())).findFirst().orElse(null);
+    }
+
+    /**
      * Runs every 20 ticks on the main thread, which also uses the map; each entry drops by one
      * per run and is removed at exactly 0, so only positive starting values are ever removed.
      */

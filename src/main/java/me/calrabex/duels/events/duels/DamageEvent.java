@@ -29,19 +29,17 @@ public class DamageEvent implements Listener {
 		if (!(e.getEntity() instanceof Player) || !(e.getDamager() instanceof Player)) return;
 		final Player p = (Player) e.getEntity();
 		final Player t = (Player) e.getDamager();
-		final HashMap<UUID, Duel> duels = Main.data.getDuelsMap();
 
 		if (DuelUtil.playerIsInDuel(p)) {
-			// The duel is keyed by one fighter only, so look up the victim as the key first and fall
-			// back to the duel whose enemy is the victim.
-			final Duel duel = duels.containsKey(p.getUniqueId()) ? duels.get(p.getUniqueId()) : duels.values().stream().filter(d -> d.getEnemy().equals(p.getUniqueId())).findFirst().orElse(null);
+			// The duel is keyed by one fighter only; getDuel finds it from either side.
+			final Duel duel = DuelUtil.getDuel(p);
 			if (!duel.isStarted()) e.setCancelled(true);
 			return;
 		}
 		// A duelling attacker cannot deal damage before the start either, even to someone outside
 		// the duel.
 		if (DuelUtil.playerIsInDuel(t)) {
-			final Duel duel = duels.containsKey(t.getUniqueId()) ? duels.get(t.getUniqueId()) : duels.values().stream().filter(d -> d.getEnemy().equals(t.getUniqueId())).findFirst().orElse(null);
+			final Duel duel = DuelUtil.getDuel(t);
 			if (!duel.isStarted()) e.setCancelled(true);
 		}
 	}
@@ -52,11 +50,9 @@ public class DamageEvent implements Listener {
 		if (!(e.getEntity() instanceof Player) || !(e.getDamager() instanceof Player)) return;
 		final Player p = (Player) e.getEntity();
 		final Player t = (Player) e.getDamager();
-		final HashMap<UUID, Duel> duels = Main.data.getDuelsMap();
 
 		if (!DuelUtil.playerIsInDuel(p)) return;
-		// Same lookup as above: victim key first, then the duel whose enemy is the victim.
-		final Duel duel = duels.containsKey(p.getUniqueId()) ? duels.get(p.getUniqueId()) : duels.values().stream().filter(d -> d.getEnemy().equals(p.getUniqueId())).findFirst().orElse(null);
+		final Duel duel = DuelUtil.getDuel(p);
 		if (!duel.isStarted()) {
 			e.setCancelled(true);
 			return;

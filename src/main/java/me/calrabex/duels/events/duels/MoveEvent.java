@@ -1,9 +1,5 @@
 package me.calrabex.duels.events.duels;
 
-import java.util.HashMap;
-import java.util.UUID;
-
-import me.calrabex.duels.Main;
 import me.calrabex.duels.objects.Duel;
 import me.calrabex.duels.util.DuelUtil;
 
@@ -22,11 +18,9 @@ public class MoveEvent implements Listener {
 	@EventHandler
 	public void onMove (final PlayerMoveEvent e) {
 		final Player p = e.getPlayer();
-		final HashMap<UUID, Duel> duels = Main.data.getDuelsMap();
 
 		if (!DuelUtil.playerIsInDuel(p)) return;
-		// If the player is the enemy side, search for the duel whose enemy is this player.
-		final Duel duel = duels.containsKey(p.getUniqueId()) ? duels.get(p.getUniqueId()) : duels.get(duels.keySet().stream().filter(uuid -> duels.get(uuid).getEnemy().equals(p.getUniqueId())).findFirst().orElse(null));
+		final Duel duel = DuelUtil.getDuel(p);
 		if (duel.isStarted()) return;
 
 		final Location from = e.getFrom();
